@@ -53,9 +53,9 @@ public class DialogNumber extends Dialog {
 	private View.OnClickListener numberClickListener = new View.OnClickListener() {
 		public void onClick (View v) {
 			if (v == btnPlus) {
-				textviewNumber.setText(String.valueOf(Integer.parseInt(textviewNumber.getText().toString()) - 1));
-			}else {
 				textviewNumber.setText(String.valueOf(Integer.parseInt(textviewNumber.getText().toString()) + 1));
+			}else {
+				textviewNumber.setText(String.valueOf(Integer.parseInt(textviewNumber.getText().toString()) - 1));
 			}
 		}
 	};

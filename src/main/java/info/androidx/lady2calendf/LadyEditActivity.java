@@ -177,7 +177,7 @@ public class LadyEditActivity extends
 		public void onClick(View v) {
 			UtilEtc.exeVibrator(LadyEditActivity.this, FuncApp.mIsVibrate);
 			save();
-				Intent intent = new Intent(LadyEditActivity.this, MedicineEditActivity.class);
+				Intent intent = new Intent(LadyEditActivity.this, AlarmViewActivity.class);
 				startActivityForResult(intent, LIST_ID);
 			
 		}

@@ -407,7 +407,7 @@ public class LadyMonthListActivity extends Activity {
 
 			Lady data = (Lady) mExpAdapter.getChild(groupPosition, childPosition);
 			// 詳細へ
-			Intent intent = new Intent(LadyMonthListActivity.this, LadyListActivity.class);
+			Intent intent = new Intent(LadyMonthListActivity.this, LadyEditActivity.class);
 			intent.putExtra("KEY_ROWID", data.getRowid());
 			startActivityForResult(intent,0);
 
@@ -420,6 +420,7 @@ public class LadyMonthListActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
+		menu.add(0, 0, 0, R.string.todosearch);
 		return true;
 	}
 	

@@ -196,7 +196,7 @@ public class LadyStartListActivity extends Activity {
             // Child positions map straight into childData. The screen opens with request code 0,
             // and returning false leaves default click handling in place.
             Lady data = (Lady) mExpAdapter.getChild(groupPosition, childPosition);
-            Intent intent = new Intent(LadyStartListActivity.this, LadyListActivity.class);
+            Intent intent = new Intent(LadyStartListActivity.this, LadyEditActivity.class);
             intent.putExtra("KEY_ROWID", data.getRowid());
             startActivityForResult(intent, 0);
             return false;
@@ -223,6 +223,7 @@ public class LadyStartListActivity extends Activity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        menu.add(0, 0, 0, R.string.todosearch);
         return true;
     }
 

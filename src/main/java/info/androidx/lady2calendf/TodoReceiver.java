@@ -106,7 +106,8 @@ public class TodoReceiver extends BroadcastReceiver {
 		  	nextcalen.add(Calendar.HOUR_OF_DAY,1);
 		  	long timefrom = mNowcalen.getTimeInMillis();
 		  	long timeto = nextcalen.getTimeInMillis();
-	        Bundle extras = intent.getExtras();
+	        // 定期送信(MainActivity.setAlarm, OnBootReceiver)の intent は extras なし: KEY なしとして扱う
+	        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 	        if (extras != null) {
 	          if (extras.get("KEY") == null) {
 	        	  List<Osirase> rows = getListSelecedAllTask();
@@ -226,7 +227,7 @@ public class TodoReceiver extends BroadcastReceiver {
                       if(mTodoList != null) {
                           for(Todo todo : mTodoList) {
                               // 今日すでにチェック済みなら通知しない
-                              if(mOsirase.getRowid().longValue()==todo.getIdmedicine().longValue() && todo.getChecka().equals("Y")) {
+                              if(mOsirase.getRowid().longValue()==todo.getIdmedicine().longValue() && todo.getCheckm().equals("Y")) {
                                   UtilEtc.logWrite("false a todo:" + todo.getTitle());
                                   bolOk = false;
                               }
