@@ -154,9 +154,6 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		// progress[0]には書き出した件数が入っているので
 		// それをそのままプログレスダイアログへ設定
 		mProgressDialog.setProgress(progress[0]);
-		
-		FileSdToOutTask ofmo = new FileSdToOutTask(mActivity, "lady2calend");
-		ofmo.execute();
 
 	}
 
