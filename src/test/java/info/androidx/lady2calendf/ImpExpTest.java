@@ -292,6 +292,16 @@ public class ImpExpTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "lady2calendback").isDirectory());
 	}
 
+	// job 11: 起動時、前回のバックアップから日数が過ぎていればバックアップするか聞き、OKで送信インテントへ
+	@Test
+	public void launchReminderOffersMailBackup() {
+		PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+				.putLong("netbackup_time", System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000).commit();
+		MainActivity a = start(new Intent(ctx, MainActivity.class));
+		clickOk(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Intent.ACTION_SEND, shadowOf(a).getNextStartedActivity().getAction());
+	}
+
 	// job 11: 上位フォルダが違うzipは復元せずエラー表示 (zipは消す)
 	@Test
 	public void foreignZipIsRejected() throws Exception {
