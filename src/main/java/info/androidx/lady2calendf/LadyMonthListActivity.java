@@ -409,6 +409,7 @@ public class LadyMonthListActivity extends Activity {
 			// 詳細へ
 			Intent intent = new Intent(LadyMonthListActivity.this, LadyEditActivity.class);
 			intent.putExtra("KEY_ROWID", data.getRowid());
+			intent.putExtra("KEY_HIDUKE", data.getHiduke());
 			startActivityForResult(intent,0);
 
 			// Returning false leaves the click unconsumed.

@@ -231,5 +231,18 @@ public class AlarmTest {
 		assertFalse(receiver.isStart(2024, 3, 25));
 		assertTrue(receiver.isStart(2024, 4, 23));		// 次の周期も
 		assertFalse(receiver.isStart(2024, 2, 26));		// 開始日より前
+
+		// 朝6時に次の開始の3日前なら通知する (数と文のあいだの空白も残る)
+		int hourUtc = (int) (System.currentTimeMillis() / 3600000L % 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (6 - hourUtc + 36) % 24 - 12)));
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DATE, -25);
+		start = new Lady();
+		start.setHiduke(UtilString.dateformat(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)));
+		start.setStart("Y");
+		new LadyDao(ctx).save(start);
+		receiver.onReceive(ctx, new Intent(ctx, TodoReceiver.class));
+		Notification n = mNotes.getAllNotifications().get(0);
+		assertEquals("3 days until the next period", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 }

@@ -196,6 +196,12 @@ public class ListTest {
 		clickChild(list, 1);
 		Intent edit = next(act, LadyEditActivity.class);
 		assertEquals(happy.getRowid().longValue(), edit.getLongExtra("KEY_ROWID", 0));
+
+		// TODOだけの日 (日の記録なし) は日付で開き、その日のTODOが並ぶ
+		clickChild(list, 0);
+		LadyEditActivity day5 = start(LadyEditActivity.class, next(act, LadyEditActivity.class));
+		ListView tasks = (ListView) day5.findViewById(R.id.ListView01);
+		assertEquals("memo1", ((Todo) tasks.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test
