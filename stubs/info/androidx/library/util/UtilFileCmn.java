@@ -22,16 +22,19 @@ public class UtilFileCmn {
 		}
 		try {
 			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
 			try {
-				byte[] buf = new byte[8192];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				OutputStream out = new FileOutputStream(dst);
+				try {
+					byte[] buf = new byte[8192];
+					int len;
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					out.close();
 				}
 			} finally {
 				in.close();
-				out.close();
 			}
 			return true;
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import info.androidx.lady2calendf.MainActivity;
+import info.androidx.lady2calendf.db.DatabaseOpenHelper;
 
 import java.io.File;
 
@@ -14,17 +15,15 @@ import java.io.File;
  */
 public class UtilCipher {
 
-	public static final String DB_NAME = "LADY2CALEND.db";
-
 	/**
 	 * getFilesDir()のバックアップファイル名
 	 */
 	static String backupPath(Context ctx, String kind) {
-		return ctx.getFilesDir() + "/" + DB_NAME + "-" + kind;
+		return ctx.getFilesDir() + "/" + DatabaseOpenHelper.DB_NAME + "-" + kind;
 	}
 
-	private static String dbPath(Context ctx) {
-		return ctx.getDatabasePath(DB_NAME).getPath();
+	static String dbPath(Context ctx) {
+		return ctx.getDatabasePath(DatabaseOpenHelper.DB_NAME).getPath();
 	}
 
 	/**
@@ -46,7 +45,7 @@ public class UtilCipher {
 	public static void recoverBeforFile(Context ctx) {
 		String bef = backupPath(ctx, "BEF");
 		if (!UtilFile.existsFile(bef)) {
-			bef = MainActivity.APPDIR + DB_NAME + "-BEF";
+			bef = MainActivity.APPDIR + DatabaseOpenHelper.DB_NAME + "-BEF";
 		}
 		restore(ctx, bef);
 	}
@@ -76,7 +75,7 @@ public class UtilCipher {
 	 * zipからAPPDIRに展開されたDBを取り込む
 	 */
 	public static void recoverFile(Context ctx) {
-		restore(ctx, MainActivity.APPDIR + DB_NAME);
+		restore(ctx, MainActivity.APPDIR + DatabaseOpenHelper.DB_NAME);
 	}
 
 	private static void restore(Context ctx, String src) {

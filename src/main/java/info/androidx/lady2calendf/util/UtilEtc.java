@@ -64,8 +64,7 @@ public class UtilEtc {
 			dbOpenHelper.close();
 		} catch (Exception e) {
 		}
-		UtilFile.copyFile(activity.getDatabasePath(UtilCipher.DB_NAME).getPath(),
-				MainActivity.APPDIR + UtilCipher.DB_NAME);
+		UtilFile.copyFile(UtilCipher.dbPath(activity), MainActivity.APPDIR + DatabaseOpenHelper.DB_NAME);
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class UtilEtc {
 			int versionCode = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
 			String dst = UtilCipher.backupPath(ctx, "V" + versionCode);
 			if (!UtilFile.existsFile(dst)) {
-				UtilFile.copyFile(ctx.getDatabasePath(UtilCipher.DB_NAME).getPath(), dst);
+				UtilFile.copyFile(UtilCipher.dbPath(ctx), dst);
 			}
 		} catch (Exception e) {
 			Log.e("DEBUGTAG", "verupBackup", e);

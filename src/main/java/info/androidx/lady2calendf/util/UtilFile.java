@@ -1,12 +1,8 @@
 package info.androidx.lady2calendf.util;
 
-import android.util.Log;
+import info.androidx.library.util.UtilFileCmn;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * ファイル操作
@@ -46,29 +42,6 @@ public class UtilFile {
 	 * @return コピーできたらtrue
 	 */
 	public static boolean copyFile(String src, String dst) {
-		if (!new File(src).isFile()) {
-			return false;
-		}
-		try {
-			InputStream in = new FileInputStream(src);
-			try {
-				OutputStream out = new FileOutputStream(dst);
-				try {
-					byte[] buf = new byte[8192];
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
-			}
-			return true;
-		} catch (Exception e) {
-			Log.e("DEBUGTAG", "copyFile " + src, e);
-			return false;
-		}
+		return UtilFileCmn.copyFile(src, dst);
 	}
 }
