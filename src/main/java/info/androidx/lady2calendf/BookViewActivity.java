@@ -92,6 +92,9 @@ public class BookViewActivity extends Activity
 
         LinearLayout layout = (LinearLayout)findViewById(R.id.main);
         int index = 0;
+        if (getLastNonConfigurationInstance() != null) {
+        	index = (Integer) getLastNonConfigurationInstance();
+        }
         
         // Curl View
         mCurlView = (CurlView)findViewById(R.id.curl);
@@ -226,8 +229,8 @@ public class BookViewActivity extends Activity
     @Override
     public Object onRetainNonConfigurationInstance() 
     {
-        // Returns the current page so it is kept across a configuration change; onCreate itself
-        // always starts at page 0.
+        // Returns the current page so it is kept across a configuration change; onCreate starts
+        // there, or at page 0.
         return mCurlView.getCurrentIndex();
     }
     

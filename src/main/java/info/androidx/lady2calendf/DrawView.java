@@ -227,8 +227,9 @@ public class DrawView extends View {
 		this.dirname = dirname;
 	}
 
-	public void writePicture() {
-		outputPicture(mBitmap);
+	/** 保存できたときだけ true */
+	public boolean writePicture() {
+		return outputPicture(mBitmap);
 	}
 
 	public Bitmap getBitmap() {
@@ -284,7 +285,7 @@ public class DrawView extends View {
 		mPaint.setStrokeWidth(mStrokeWidth);
 	}
 
-	private void outputPicture(Bitmap bitmap) {
+	private boolean outputPicture(Bitmap bitmap) {
 		try {
 			if(getDirname().equals("")) {
 				setDirname(MainActivity.APPDIR);
@@ -305,8 +306,10 @@ public class DrawView extends View {
 			bitmap.compress (Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
 			/**********    パスが存在すれば、取り除き更に作成（古いファイルがない状態で作成ここまで） */
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -293,6 +293,7 @@ public class FeelEditActivity extends AbstractBaseActivity
 						// decoded size.
 						mOpts.inPreferredConfig = Bitmap.Config.RGB_565; // 色の表現を減らす
 						mBitmap = UtilImage.sampleSizeOpenBitmap(detailfile, 2, mOpts);
+						imageview.setImageBitmap(mBitmap);
 
 					} catch (Exception e) {
 						Log.e("error -- ", e.toString(), e);

@@ -447,7 +447,7 @@ public class LadyEditActivity extends
 		int month2 = mLady.getFromm() + 2;
 		if (month2 >= 13){
 			year2++;
-			month2 = 2;
+			month2 -= 12;
 		}
 		
 		String lastdate2 = UtilString.dateformat (year2, month2, 1);
@@ -590,6 +590,7 @@ public class LadyEditActivity extends
 			try {
 				mOpts.inPreferredConfig = Bitmap.Config.RGB_565;
 				mBitmap = UtilImage.sampleSizeOpenBitmap(detailfile, 2, mOpts);
+				imageview.setImageBitmap(mBitmap);
 			} catch (Exception e) {
 				Log.e("error -- ", e.toString(), e);
 			}
@@ -749,15 +750,17 @@ public class LadyEditActivity extends
 
 	/**
 	 * Reloads the row before writing, so changes other screens made to the same day are kept; only
-	 * the three flags come from the checkboxes. If the row is gone, a fresh Lady is saved in its
-	 * place. The saved instance replaces mLady so later calls see its row id.
+	 * the three flags come from the checkboxes. If the row is gone or not saved yet, a fresh Lady with
+	 * the same date is saved in its place. The saved instance replaces mLady so later calls see its row id.
 	 */
 	private void save() {
 		UtilEtc.exeVibrator(LadyEditActivity.this, FuncApp.mIsVibrate);
 
+		String hiduke = mLady.getHiduke();
 		mLady = mLadyDao.load (mLady.getRowid());
 		if (mLady == null){
 			mLady = new Lady();
+			mLady.setHiduke(hiduke);
 		}
 		if (mCheckBoxStart.isChecked()) {
 			mLady.setStart("Y");

@@ -652,6 +652,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 					        }
 					        fos.close();
 					    }   finally {
+					        attachment.close();
 					        if (fos != null) {
 					            try {
 									fos.close();
@@ -1392,7 +1393,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 		int month2 = month + 2;
 		if(month2 >= 13) {
 			year2++;
-			month2 = 2;
+			month2 -= 12;
 		}
 		String lastdate2 = UtilString.dateformat(year2, month2, 1);
 		mOsiraseList = mOsiraseDao.list(null, null, "priority,jikanfrom,title,_id");
@@ -1429,7 +1430,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 			onewidth = (mviewWidth / 7);
 			amari = ((mviewWidth)  - (onewidth * 7))/1;
 		}
-		for(int i = amari; i>=0; i--) {
+		for(int i = amari - 1; i>=0; i--) {
 			aryAmari[i] = 1;
 		}
         LinearLayout adsarea = (LinearLayout)findViewById(R.id.ads);
@@ -1684,6 +1685,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 			try {
 				mOpts.inPreferredConfig = Bitmap.Config.RGB_565;						
 				mBitmap = UtilImage.sampleSizeOpenBitmap(detailfile,2,mOpts);
+				imgmonth.setImageBitmap(mBitmap);
 			} catch (Exception e) {
 				Log.e("error -- ", e.toString(),e);
 			}

@@ -150,7 +150,7 @@ public class MainListAdapter extends ArrayAdapter<Lady> {
     public int getPosition(Lady word){
         int i;
         for(i = 0; i < items.size();i++){
-            if(items.get(i).getRowid().equals(word.getRowid())){
+            if(word.getRowid().equals(items.get(i).getRowid())){
                 return i;
             }
         }
@@ -163,7 +163,7 @@ public class MainListAdapter extends ArrayAdapter<Lady> {
     public void remove(Lady word){
         int i;
         for(i = 0; i < items.size();i++){
-            if(items.get(i).getRowid().equals(word.getRowid())){
+            if(word.getRowid().equals(items.get(i).getRowid())){
                 items.remove(i);
                 break;
             }

@@ -21,6 +21,7 @@ public class PopupWindow extends android.widget.PopupWindow {
 	private long mRowid ;
 	
 	View popupView ;
+	View mAnchor ;
 	TextView lblText ;
 	Button mBtnSyosai ;
 	Button btnDismiss;
@@ -73,6 +74,7 @@ public class PopupWindow extends android.widget.PopupWindow {
 
 	public void show(View anchor, int xOff, int yOff) {
 
+		mAnchor = anchor ;
 		showAsDropDown(anchor, 0, 0);
 	}
 	
@@ -89,7 +91,9 @@ public class PopupWindow extends android.widget.PopupWindow {
 
 			final PopupWindowSyosai syosai = new PopupWindowSyosai(ctx) ;
 			syosai.setRowid(mRowid) ;
-			syosai.show(v, 0, 0);
+			// The detail button left the window with this popup, so the detail popup is shown on
+			// this popup's anchor.
+			syosai.show(mAnchor, 0, 0);
 
 		}
 	};

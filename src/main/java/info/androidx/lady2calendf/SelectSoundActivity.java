@@ -71,13 +71,6 @@ public class SelectSoundActivity extends Activity implements DialogCalcImple {
 	    int	intVolumemax_key = mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    mSeekbarVolume.setMax(intVolumemax_key);
 	    mSeekbarVolume.setProgress(FuncApp.mAlermVolume) ;
-	    // The music volume and ringer mode found here are put back on the back key, because
-	    // previewing changes both.
-	    mNowvokume = mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) ;
-	    
-	    mRingermode = mAudio.getRingerMode() ;
-	    // Ringer mode is forced to normal while the screen is open; mRingermode restores it.
-	    mAudio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);    
 		
 		mTxtVibrate=(TextView) findViewById(R.id.TxtVibrate) ;
 		mTxtVibrate.setText(getText(R.string.vibrate).toString() + "(" + getText(R.string.second) + ")") ;
@@ -116,6 +109,7 @@ public class SelectSoundActivity extends Activity implements DialogCalcImple {
 			if ( position > 0 ) {
 				if( mp != null ){
 					mp.stop();
+					mp.release();
 				}
 				mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mSeekbarVolume.getProgress(),0) ;
 				mp = MediaPlayer.create(SelectSoundActivity.this, mSoundIds[position]);
@@ -153,6 +147,28 @@ public class SelectSoundActivity extends Activity implements DialogCalcImple {
 	@Override
 	public void onResume() {
 		super.onResume();
+	    // The music volume and ringer mode found here are put back on pause and on the back key,
+	    // because previewing changes both.
+	    mNowvokume = mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) ;
+	    
+	    mRingermode = mAudio.getRingerMode() ;
+	    // Ringer mode is forced to normal while the screen is open; mRingermode restores it.
+	    mAudio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);    
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mNowvokume, 0) ;
+		mAudio.setRingerMode(mRingermode);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if( mp != null ){
+			mp.release();
+		}
 	}
 
     private SharedPreferences sharedPreferences;

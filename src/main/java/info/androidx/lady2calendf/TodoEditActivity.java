@@ -262,8 +262,8 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
 	    imglbl.setBackgroundResource(R.drawable.ladys_yotei_note);
 
 
-	    // Keep the date the screen opened with; the copy action saves the original back on this
-	    // date.
+	    // Keep the date the item is stored on; a move or copy updates it, the copy action saves the
+	    // original back on it and the date dialog's cancel restores it.
 	    mHiduke = mTodo.getHiduke();
 	    // Snapshot the values from open; saveHistory compares the icon against this to see whether
 	    // it changed.
@@ -843,6 +843,7 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
 		cal.add(Calendar.DATE, intmove);
 		String seledate = UtilString.dateformat(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH));
 		mTodo.setHiduke(seledate);
+		mHiduke = seledate;
 		// The moved item is saved at once, without the confirm path used by saveTodo.
 		mTodo = mTodoDao.save(mTodo);
 		setTitleEx();
@@ -962,6 +963,7 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
 
         	// Move: the date was already changed by the date picker, so saving writes the item on
         	// the new date.
+        	mHiduke = mTodo.getHiduke();
         	saveTodo();
 
         	setTitleEx();
@@ -976,13 +978,15 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
         {
         	UtilEtc.exeVibrator(TodoEditActivity.this,FuncApp.mIsVibrate);
 
-        	// Copy: first save the current edits back on the original open date. Then clear rowid
-        	// and idmedicine and save again on the chosen date, so a second row is created.
+        	// Copy: first save the current edits back on the date the item is stored on. Then clear
+        	// rowid and idmedicine and save again on the chosen date, so a second row is created,
+        	// which the screen then holds.
         	String nowHiduke = mTodo.getHiduke();
         	mTodo.setHiduke(mHiduke);
         	saveTodo();
 
         	mTodo.setHiduke(nowHiduke);
+        	mHiduke = nowHiduke;
         	mTodo.setRowid(null);
         	mTodo.setIdmedicine(null);
         	// 画像も新規にする
@@ -1132,6 +1136,8 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
     {
         public void onClick(View v)
         {
+            // 日付変更の取り消し: 選んだ日付を戻す
+            mTodo.setHiduke(mHiduke);
             mDialog.dismiss();
         }
     };

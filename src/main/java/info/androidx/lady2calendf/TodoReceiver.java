@@ -396,7 +396,7 @@ public class TodoReceiver extends BroadcastReceiver {
 		if (FuncApp.mSelectSound > 0) {
 	        audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 	        int nowvokume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-	        int ringermode = audio.getRingerMode();
+	        final int ringermode = audio.getRingerMode();
  	        // The ringer mode is forced to normal for playback and restored at the end. The music
  	        // volume is only stored under "mAlermOldVolume", not restored here.
  	        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -407,14 +407,13 @@ public class TodoReceiver extends BroadcastReceiver {
 		    SharedPreferences.Editor editor = sharedPreferences.edit();
 	        editor.putInt("mAlermOldVolume",nowvokume);
 	        editor.commit();
-	        // 再生が終わるまで待つ
-	        while( mp.isPlaying()) {
-	            Log.d("music", "music is active");
-	            try { Thread.sleep(500); }
-	            catch(InterruptedException e) { Log.e("music", "interrupted waiting for music to stop"); }
-	            Log.d("music", "done playing music");
-	        }
- 	        audio.setRingerMode(ringermode);
+	        // 再生が終わったら着信モードを戻して解放する
+	        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	            public void onCompletion(MediaPlayer player) {
+	                audio.setRingerMode(ringermode);
+	                player.release();
+	            }
+	        });
 		}
 	}
 	//calen

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import info.androidx.lady2calendf.db.LadyDao;
 import info.androidx.lady2calendf.db.Todo;
 import info.androidx.lady2calendf.db.TodoDao;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -172,6 +177,35 @@ public class DayScreensTest {
 		shadowOf(act).receiveResult(next, Activity.RESULT_OK, null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("b", ((Todo) list.getAdapter().getItem(0)).getTitle());
+	}
+
+	// 日付だけで開いた記録のない日: チェックした行はその日付で保存される
+	@Test
+	public void diaryOpenedByDateSavesTheDayWithItsDate() {
+		Intent intent = new Intent(ctx, LadyEditActivity.class);
+		intent.putExtra("KEY_HIDUKE", "2030-03-12");
+		LadyEditActivity act = Robolectric.buildActivity(LadyEditActivity.class, intent).setup().get();
+		act.findViewById(R.id.CheckBoxSex).performClick();
+		assertEquals("Y", day("2030-03-12").getSex());
+	}
+
+	// 自分の月の画像 (APPDIR の 名前+m.jpg / f.jpg) が日記と気分の画面に出る
+	@Test
+	public void customMonthPictureShowsOnDiaryAndMood() throws Exception {
+		Bitmap bm = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		new File(MainActivity.APPDIR).mkdirs();
+		String name = MainActivity.APPDIR + MainActivity.mMonthId[FuncApp.mImage_key][2][0];
+		for (String suffix : new String[] {"m.jpg", "f.jpg"}) {
+			FileOutputStream out = new FileOutputStream(name + suffix);
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		}
+		// ファイルがあると絵の資源は使わないので、出ている画像はファイルのもの (日記は月の画像だけ)
+		Activity act = start(LadyEditActivity.class);
+		assertTrue(((ImageView) act.findViewById(R.id.imgMonth)).getDrawable() instanceof BitmapDrawable);
+		act = start(FeelEditActivity.class);
+		assertTrue(((ImageView) act.findViewById(R.id.imgMonth)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(((ImageView) act.findViewById(R.id.imgContent)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

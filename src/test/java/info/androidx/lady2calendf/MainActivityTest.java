@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,6 +40,8 @@ import info.androidx.lady2calendf.db.OsiraseDao;
 import info.androidx.lady2calendf.db.Todo;
 import info.androidx.lady2calendf.db.TodoDao;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +181,22 @@ public class MainActivityTest {
 		assertEquals(FuncApp.mFontNoColor, cell(7).getCurrentTextColor());
 		assertEquals(FuncApp.mFontSunColor, cell(8).getCurrentTextColor());
 		assertEquals(FuncApp.mFontTodayNowColor, cell(5).getCurrentTextColor());
+	}
+
+	// 自分の月の画像 (APPDIR の 月+m.jpg / f.jpg) が絵の代わりに出る
+	@Test
+	public void customMonthPictureReplacesTheDrawable() throws Exception {
+		Bitmap bm = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		new File(MainActivity.APPDIR).mkdirs();
+		for (String name : new String[] {"5m.jpg", "5f.jpg"}) {
+			FileOutputStream out = new FileOutputStream(MainActivity.APPDIR + name);
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		}
+		start(2086, 5, 5);
+		// ファイルがあると絵の資源は使わないので、出ている画像はファイルのもの
+		assertTrue(((ImageView) activity.findViewById(R.id.imgMonth)).getDrawable() instanceof BitmapDrawable);
+		assertTrue(((ImageView) activity.findViewById(R.id.imgContent)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	// 2. 移動: 左右スワイプで月、上下で年、前日/翌日ボタンは月をまたぐ、今日ボタン
@@ -353,7 +373,7 @@ public class MainActivityTest {
 	public void weekButtonOpensTheWeekOfTheSelectedDay() {
 		Lady st = lady("2086-05-07");
 		st.setStart("Y");
-		new LadyDao(ctx).save(st);
+		st = new LadyDao(ctx).save(st);
 		start(2086, 5, 8);
 		page().findViewById(R.id.BtnWeek).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -368,6 +388,10 @@ public class MainActivityTest {
 		assertTrue(row, row.contains(ctx.getString(R.string.pstart)));
 		row = ((TextView) rows.getView(3, null, null).findViewById(R.id.TextviewMemo)).getText().toString();
 		assertEquals(ctx.getString(R.string.newmsg), row);
+		// 記録のない日 (rowid なし) が前にあっても rowid で外せる
+		((MainListAdapter) rows).remove(st);
+		assertEquals(6, rows.getCount());
+		assertEquals(-1, ((MainListAdapter) rows).getPosition(st));
 	}
 
 	// 規則: 過ぎても来ない予定日は遅れの色、後に実際の開始があれば予定の色は出さない

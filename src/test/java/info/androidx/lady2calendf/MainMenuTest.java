@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
@@ -326,7 +327,15 @@ public class MainMenuTest {
 		Intent intent = shadowOf(p).getNextStartedActivity();
 		assertEquals(SelectSoundActivity.class.getName(), intent.getComponent().getClassName());
 
-		SelectSoundActivity s = Robolectric.buildActivity(SelectSoundActivity.class, intent).setup().get();
+		AudioManager audio = (AudioManager) mCtx.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		ActivityController<SelectSoundActivity> c = Robolectric.buildActivity(SelectSoundActivity.class, intent).setup();
+		SelectSoundActivity s = c.get();
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		c.pause();														// ホームキー: 元の着信モードに戻る
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		c.resume();
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		ListView list = (ListView) s.findViewById(R.id.listview);
 		assertEquals(SelectSoundActivity.mSoundIds.length, list.getAdapter().getCount());
 		list.performItemClick(null, 3, 3);								// sound3

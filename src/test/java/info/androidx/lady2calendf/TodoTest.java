@@ -230,13 +230,22 @@ public class TodoTest {
 		change.findViewById(R.id.BtnMove).performClick();
 		assertEquals("2030-03-20", mTodoDao.load(todo.getRowid()).getHiduke());
 
-		// コピー: 元は開いたときの日付に残り、選んだ日に新しい行
+		// 日付を選んでから取り消すと動かない
+		menu(act, 2);
+		change = ShadowDialog.getLatestDialog();
+		change.findViewById(R.id.BtnHiduke).performClick();
+		pickDate(2030, 3, 25);
+		change.findViewById(R.id.BtnCancel).performClick();
+		back(act);
+		assertEquals("2030-03-20", mTodoDao.load(todo.getRowid()).getHiduke());
+
+		// コピー: 元は今の日付に残り、選んだ日に新しい行
 		menu(act, 2);
 		change = ShadowDialog.getLatestDialog();
 		change.findViewById(R.id.BtnHiduke).performClick();
 		pickDate(2030, 4, 1);
 		change.findViewById(R.id.BtnCopy).performClick();
-		assertEquals(DAY, mTodoDao.load(todo.getRowid()).getHiduke());
+		assertEquals("2030-03-20", mTodoDao.load(todo.getRowid()).getHiduke());
 		List<Todo> copies = todos("2030-04-01");
 		assertEquals(1, copies.size());
 		assertEquals("walk", copies.get(0).getTitle());
