@@ -99,7 +99,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		// The dialog is created only when the Lady path is set. onProgressUpdate and onPostExecute
-		// rely on it existing.
+		// skip it when it was not created.
 		if(!LOADFILELADY.equals("")){
 			mProgressDialog = new ProgressDialog(mActivity);
 			mProgressDialog.setIndeterminate(true);
@@ -202,12 +202,14 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
-		mProgressDialog.setProgress(progress[0]);
+		if (mProgressDialog != null)
+			mProgressDialog.setProgress(progress[0]);
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		mProgressDialog.dismiss();
+		if (mProgressDialog != null)
+			mProgressDialog.dismiss();
         ((MainActivity) mActivity).selectedTask();
 		((MainActivity) mActivity).setData(9);
 	}
@@ -535,10 +537,10 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 								}
 							} else {
 								// 新規データorデータ更新
-                                String where = "shopid=?";
-                                // Removes every existing detail with this shopid before saving the
-                                // new one.
-                                String params[] = { String.valueOf(ladyDetail.getShopid()) };
+                                String where = "shopid=? AND name=?";
+                                // Removes an existing detail with this shopid and name before saving
+                                // the new one, so the record's other details stay.
+                                String params[] = { String.valueOf(ladyDetail.getShopid()), ladyDetail.getName() };
                                 List<LadyDetail> rows = mLadyDetailDao.list(where, params);
                                 if (rows.size() > 0) {
                                     for (int intfor=0; intfor < rows.size(); intfor++) {

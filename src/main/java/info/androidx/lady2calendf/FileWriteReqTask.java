@@ -564,8 +564,7 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 				for (LadyDetail subrec : sublist) {
 					out = "";
 					out += "2" + "\t";
-					// The name is written raw, without replaceDbtoCsv.
-					out += subrec.getName() + "\n";
+					out += UtilString.replaceDbtoCsv(subrec.getName()) + "\n";
 					mBw.write(out);
 				}
 			}
@@ -662,10 +661,11 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 				
 				
 				out = "";
-				// Values are written raw, as in writeHolidayCsv. A null becomes the text "null".
+				// title and content go through replaceDbtoCsv. The rest are written raw, as in
+				// writeHolidayCsv, and a null becomes the text "null".
 				out += rec.getRowid() + "\t";
-				out += rec.getTitle() + "\t";
-				out += rec.getContent() + "\t";
+				out += UtilString.replaceDbtoCsv(rec.getTitle()) + "\t";
+				out += UtilString.replaceDbtoCsv(rec.getContent()) + "\t";
 				out += rec.getHiduke() + "\t";
 				out += rec.getChecka() + "\t";
 				out += rec.getMark() + "\t";

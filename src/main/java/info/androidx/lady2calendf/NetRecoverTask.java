@@ -127,6 +127,7 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
             UtilFile.deleteFile(mFilename);
         }catch (Exception e){
             Log.e("DEBUGTAG", "Exception", e);
+            return false;
         }
         // 正常終了
         return true;
@@ -156,6 +157,7 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
             mDb.close();
             mDbHelper.close();
         }catch(Exception e){
+            result = false;
         }
         // Only MainActivity is refreshed. Any other calling activity is left as it is.
         if(mActivity instanceof MainActivity){
@@ -163,8 +165,8 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
         }
         // プログレス停止(非表示)
         mProgressDialog.dismiss();
-        // The error dialog depends only on mCheckdir. The task itself always returns true.
-        if(mCheckdir.equals("")){
+        // The error dialog shows when the archive was not recognised or a step failed.
+        if(mCheckdir.equals("") || !result){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActivity);
             alertDialogBuilder.setTitle(R.string.netrecover);
             alertDialogBuilder.setMessage(R.string.msgerrnetrecover);

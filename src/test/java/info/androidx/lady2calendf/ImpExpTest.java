@@ -32,6 +32,7 @@ import info.androidx.lady2calendf.db.TodoDao;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.util.List;
@@ -134,6 +135,8 @@ public class ImpExpTest {
 		detail.setShopid(lady.getRowid());
 		detail.setName("headache");
 		new LadyDetailDao(ctx).save(detail);
+		detail.setName("cramps");
+		new LadyDetailDao(ctx).save(detail);
 		Osirase o = new Osirase();
 		o.setTitle("pill");
 		o.setContent("after meal");
@@ -156,7 +159,7 @@ public class ImpExpTest {
 		DayMemo m = new DayMemo();
 		m.setHiduke("2024-03-05");
 		m.setTitle("dm");
-		m.setContent("c");
+		m.setContent("c\nd");
 		m.setChecka("Y");
 		m.setMark("circle4");
 		m.setMark2("");
@@ -244,6 +247,21 @@ public class ImpExpTest {
 		assertEquals(before, dump());
 	}
 
+	// job 10: 日記ファイルのパスが空でも他のファイルは取り込める
+	@Test
+	public void importWithoutLadyPath() throws Exception {
+		MainActivity a = start(new Intent(ctx, MainActivity.class));
+		write(MainActivity.LOADFILEHOLIDAY, "calenid\tlocale\thiduke\tcontent\n1\tja\t2024-3-20\tEquinox\n");
+		String lady = MainActivity.LOADFILELADY;
+		MainActivity.LOADFILELADY = "";
+		try {
+			impexp(a, MainActivity.LIST_IMPORT);
+		} finally {
+			MainActivity.LOADFILELADY = lady;
+		}
+		assertEquals("Equinox", new HolidayDao(ctx).list().get(0).getContent());
+	}
+
 	// job 10, item 2: 旧アプリのフォルダ (L_APPDIR) から: 日記のメモはTODOに、マーク番号はマーク名に
 	@Test
 	public void importFromOlderAppFolder() throws Exception {
@@ -321,6 +339,26 @@ public class ImpExpTest {
 		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(before, dump());
 		assertFalse(zip.exists());
+	}
+
+	// job 11: 中身の壊れたzipは展開に失敗し、エラー表示
+	@Test
+	public void damagedZipReportsFailure() throws Exception {
+		File zip = new File(Environment.getExternalStorageDirectory(), "lady2calend.zip");
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+		zos.putNextEntry(new ZipEntry("lady2calend/LADY2CALEND.db"));
+		zos.write(new byte[100]);
+		zos.close();
+		RandomAccessFile raf = new RandomAccessFile(zip, "rw");
+		raf.seek(30 + "lady2calend/LADY2CALEND.db".length());	// 圧縮データの先頭
+		raf.write(0xff);
+		raf.close();
+		Intent view = new Intent(Intent.ACTION_VIEW);
+		view.setDataAndType(Uri.fromFile(zip), "application/zip");
+		MainActivity b = start(view);
+		clickOk(AlertDialog.BUTTON_POSITIVE);
+		runTasks();
+		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	// job 12: sdcopy でアプリのフォルダをカードへ、カードから戻す

@@ -293,7 +293,8 @@ public class LadyDao {
 	}
 
 	public void closeDb() {
-		mReadDb.close();
+		if (mReadDb != null)
+			mReadDb.close();
 	}
 
 	// TITLEでグループ化

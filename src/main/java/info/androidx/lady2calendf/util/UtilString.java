@@ -143,13 +143,13 @@ public class UtilString {
 	}
 
 	/**
-	 * DBの値をCSV(タブ区切り)用に: 改行は@r@、nullは""
+	 * DBの値をCSV(タブ区切り)用に: 改行は@r@、タブは空白、nullは""
 	 */
 	public static String replaceDbtoCsv(String str) {
 		if (str == null) {
 			return "";
 		}
-		return str.replace("\r\n", "@r@").replace("\r", "@r@").replace("\n", "@r@");
+		return str.replace("\r\n", "@r@").replace("\r", "@r@").replace("\n", "@r@").replace("\t", " ");
 	}
 
 	/**

@@ -96,6 +96,11 @@ public class DaoTest {
 	}
 
 	@Test
+	public void ladyDaoCloseDb() {
+		new LadyDao(ctx).closeDb();
+	}
+
+	@Test
 	public void otherDaosKeepWhatTheySave() {
 		Holiday h = new Holiday();
 		h.setLocale("ja");
