@@ -393,12 +393,12 @@ public class Graph2Activity extends Activity {
 				List<Lady> dietlist = mLadyDao.list(where, param, "hiduke,_id");
 	
 				// lastdate2 is the 1st of the month two after the shown one. Month 5 gives month
-				// 7, and month 12 gives month 2 of the next year.
+				// 7, month 11 gives month 1 and month 12 gives month 2 of the next year.
 				year2 = year;
 				month2 = month + 2;
 				if ((month + 2) >= 13) {
 					year2++;
-					month2 = 2;
+					month2 = month + 2 - 12;
 				}
 				String lastdate2 = UtilString.dateformat(year2, month2, 1);
 
@@ -1079,12 +1079,14 @@ public class Graph2Activity extends Activity {
 
 			// JPEG at quality 50.
 			screenshot.compress(Bitmap.CompressFormat.JPEG, 50, output);
+			output.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// Runs even after an IOException, attaching whatever file is at SCREENFILE.
+		// Runs only when the file was written and closed.
 		execMail();
 	}
 

@@ -1871,11 +1871,13 @@ public class GraphActivity extends AbstractBaseActivity {
             final FileOutputStream output =
                           new FileOutputStream(MainActivity.SCREENFILE, true);
             screenshot.compress(Bitmap.CompressFormat.JPEG, 50, output);
+            output.close();
 
         }catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // execMail runs even when writing failed, and attaches whatever is at SCREENFILE.
+        // execMail runs only when the file was written and closed.
         execMail();
     }
 

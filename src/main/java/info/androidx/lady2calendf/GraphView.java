@@ -361,7 +361,7 @@ public class GraphView extends View {
             painty2.setAntiAlias(true);
             painty2.setStyle(Style.STROKE);
             painty2.setStrokeWidth((float)0.2);
-            painty.setColor(graytextcolor);
+            painty2.setColor(graytextcolor);
             
             // 刻み
             int sen = 1;
@@ -1317,10 +1317,9 @@ public class GraphView extends View {
         	}
 	        if (minWeighta - minWeight < 0.5) {
 	            minWeight = minWeight - 0.5f;
-	        }
 	        // A raw minimum more than 0.5 above the truncated value moves the bottom up by 0.5
 	        // instead, e.g. 36.7 gives 36.5.
-	        if (minWeighta - minWeight > 0.5) {
+	        } else if (minWeighta - minWeight > 0.5) {
 	            minWeight = minWeight + 0.5f;
 	        }
         }
