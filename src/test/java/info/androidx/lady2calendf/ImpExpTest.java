@@ -320,6 +320,16 @@ public class ImpExpTest {
 		assertEquals(Intent.ACTION_SEND, shadowOf(a).getNextStartedActivity().getAction());
 	}
 
+	// zip を VIEW で開き、確認して復元できないとエラー表示
+	private void openZipShowsRestoreError(File zip) {
+		Intent view = new Intent(Intent.ACTION_VIEW);
+		view.setDataAndType(Uri.fromFile(zip), "application/zip");
+		MainActivity b = start(view);
+		clickOk(AlertDialog.BUTTON_POSITIVE);
+		runTasks();
+		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
 	// job 11: 上位フォルダが違うzipは復元せずエラー表示 (zipは消す)
 	@Test
 	public void foreignZipIsRejected() throws Exception {
@@ -331,12 +341,7 @@ public class ImpExpTest {
 		zos.write(1);
 		zos.closeEntry();
 		zos.close();
-		Intent view = new Intent(Intent.ACTION_VIEW);
-		view.setDataAndType(Uri.fromFile(zip), "application/zip");
-		MainActivity b = start(view);
-		clickOk(AlertDialog.BUTTON_POSITIVE);
-		runTasks();
-		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		openZipShowsRestoreError(zip);
 		assertEquals(before, dump());
 		assertFalse(zip.exists());
 	}
@@ -353,12 +358,7 @@ public class ImpExpTest {
 		raf.seek(30 + "lady2calend/LADY2CALEND.db".length());	// 圧縮データの先頭
 		raf.write(0xff);
 		raf.close();
-		Intent view = new Intent(Intent.ACTION_VIEW);
-		view.setDataAndType(Uri.fromFile(zip), "application/zip");
-		MainActivity b = start(view);
-		clickOk(AlertDialog.BUTTON_POSITIVE);
-		runTasks();
-		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		openZipShowsRestoreError(zip);
 	}
 
 	// job 12: sdcopy でアプリのフォルダをカードへ、カードから戻す
