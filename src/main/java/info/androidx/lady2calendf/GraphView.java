@@ -1275,17 +1275,17 @@ public class GraphView extends View {
         if (kensu == 0) {
         	mHeikin = 0;
         } else {
-        	mHeikin = (float)goukei / kensu;
+        	mHeikin = goukei / kensu;
         }
         if (kensu1 == 0) {
         	mHeikin1 = 0;
         } else {
-        	mHeikin1 = (float)goukei1 / kensu1;
+        	mHeikin1 = goukei1 / kensu1;
         }
         if (kensu2 == 0) {
         	mHeikin2 = 0;
         } else {
-        	mHeikin2 = (float)goukei2 / kensu2;
+        	mHeikin2 = goukei2 / kensu2;
         }
         
         // 最大値と最小値の差に応じて上下に余白を取る

@@ -59,7 +59,7 @@ public class LadyStartListAdapter extends BaseExpandableListAdapter
         mBmOp.inSampleSize = 2;
         mBmOp.inPreferredConfig = Bitmap.Config.RGB_565;
         //ディスプレイサイズ取得
-        WindowManager windowManager = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager windowManager = ((Activity)context).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         mviewWidth = display.getWidth();
         mviewHeight = display.getHeight();

@@ -1546,13 +1546,13 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 				calcellimgrt.getLayoutParams().height = oneheight / 3;
 				calcellimgrt.getLayoutParams().width = oneheight / 3;		//タグの幅調整
 				calcellimgrm.getLayoutParams().height = oneheight / 4;
-				calcellimgrm.getLayoutParams().width = (int)(oneheight / 3);		//タグの幅調整
+				calcellimgrm.getLayoutParams().width = oneheight / 3;		//タグの幅調整
 				calcellimg.getLayoutParams().height = (int)(oneheight * 0.8);
 				calcellimg2.getLayoutParams().height = oneheight / 3;
 				calcellimg3.getLayoutParams().height = oneheight / 3;
 				calcellimg.getLayoutParams().width = (int)(oneheight * 0.8);		//タグの幅調整
-	    		calcellimg2.getLayoutParams().width = (int)(oneheight / 3);		//タグの幅調整
-	    		calcellimg3.getLayoutParams().width = (int)(oneheight / 3);		//タグの幅調整
+	    		calcellimg2.getLayoutParams().width = oneheight / 3;		//タグの幅調整
+	    		calcellimg3.getLayoutParams().width = oneheight / 3;		//タグの幅調整
 	    		calcelllt.getLayoutParams().height = oneheight / 3;
 	    		calcelllt.getLayoutParams().width = (int)(oneheight / 2.5);
 	    		calcellrb.getLayoutParams().height = (oneheight * 5/12 );

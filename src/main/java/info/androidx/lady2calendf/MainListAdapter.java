@@ -65,7 +65,7 @@ public class MainListAdapter extends ArrayAdapter<Lady> {
         mcontext =context;
         mIsWeek = isWeek;
         //ディスプレイサイズ取得
-        WindowManager windowManager = (WindowManager) ((Activity)mcontext).getWindowManager();
+        WindowManager windowManager = ((Activity)mcontext).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         mviewWidth = display.getWidth();
         mviewHeight = display.getHeight();

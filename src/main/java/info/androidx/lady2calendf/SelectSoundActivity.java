@@ -183,7 +183,7 @@ public class SelectSoundActivity extends Activity implements DialogCalcImple {
 
 			UtilEtc.exeVibrator(SelectSoundActivity.this, FuncApp.mIsVibrate) ;
 			
-			if ( v == (View)mBtnVibrate) {
+			if ( v == mBtnVibrate) {
 				String tmpvalue = ((Button)v).getText().toString() ;
 				DialogCalc dcalc = new DialogCalc(SelectSoundActivity.this,tmpvalue,NUM_VIBRATE) ;
 				dcalc.show();

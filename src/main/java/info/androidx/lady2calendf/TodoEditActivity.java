@@ -1204,7 +1204,7 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
 	    	    List<Iconhistory> iconhistoryList = mIconhistoryDao.list(where, param, "hidukei");
 	    	    if (iconhistoryList.size() > 0)
 	    	    {
-	    	    	iconhistory = (Iconhistory) iconhistoryList.get(0);
+	    	    	iconhistory = iconhistoryList.get(0);
 	    		}
 	    	    else
 	    	    {

@@ -153,8 +153,7 @@ public class MedicineDao {
         sql.append("'" + medicine.getEatc() + "',");
         sql.append("'" + medicine.getTonpuku() + "'");
         sql.append(")");
-        String sql2 = "insert into calender (_id,title) values (99,'aaa')";
-        return sql2;
+        return "insert into calender (_id,title) values (99,'aaa')";
     }
 
     // INSERTorUPDATE
