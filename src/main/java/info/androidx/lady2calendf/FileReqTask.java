@@ -66,7 +66,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
         mDayMemoDao = new DayMemoDao(mActivity);
         mTodoDao = new TodoDao(mActivity);
         mOsiraseDao = new OsiraseDao(mActivity);
-        if (mSyubetu == 0) {
+        if (mSyubetu == MainActivity.LIST_IMPORT) {
             LOADFILELADY = MainActivity.LOADFILELADY;
             LOADFILELADYDETAIL = MainActivity.LOADFILELADYDETAIL;
             LOADFILETODO = MainActivity.LOADFILETODO;
@@ -103,7 +103,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 		if(!LOADFILELADY.equals("")){
 			mProgressDialog = new ProgressDialog(mActivity);
 			mProgressDialog.setIndeterminate(true);
-			if(mSyubetu == 0) {
+			if(mSyubetu == MainActivity.LIST_IMPORT) {
 				mProgressDialog.setMessage(mActivity.getText(R.string.importing));
 			} else {
 				mProgressDialog.setMessage(mActivity.getText(R.string.importlmsg));
@@ -211,7 +211,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 		if (mProgressDialog != null)
 			mProgressDialog.dismiss();
         ((MainActivity) mActivity).selectedTask();
-		((MainActivity) mActivity).setData(9);
+		((MainActivity) mActivity).setData(MainActivity.INICAL);
 	}
 
 	private Todo setTodo(Todo rec, int intfor, String koumoku) {
@@ -528,7 +528,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 								mLadyDetailDao.delete(lady);
 								oldid = lady.getRowid();
 
-								if (mSyubetu == 2 && !lady.getContent().equals("")) { // メモからTODOに登録する。
+								if (mSyubetu == MainActivity.LIST_IMPLADYS && !lady.getContent().equals("")) { // メモからTODOに登録する。
 									Todo todo = new Todo();
 									todo.setContent(lady.getContent());
 									todo.setHiduke(lady.getHiduke());
@@ -680,7 +680,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 							// SelectMarkAdapter.mThumbIds entry at that index, and a non-numeric
 							// one clears mark. With no markid, a non-empty mark is converted
 							// through getMarkname.
-							if (mSyubetu == 2) {
+							if (mSyubetu == MainActivity.LIST_IMPLADYS) {
 								if (!rec.getMarkid().equals("")) {
 									if(UtilString.checkNum(rec.getMarkid())){
 										rec.setMark(SelectMarkAdapter.mThumbIds[Integer.valueOf(rec.getMarkid())]);

@@ -598,7 +598,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                     // passed when the stored value is not numeric.
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getKetuatu1()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,0);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_KETUATU1);
                 dialogCalc.show();
             }
 
@@ -609,7 +609,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                 {
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getKetuatu2()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,1);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_KETUATU2);
                 dialogCalc.show();
             }
 
@@ -620,7 +620,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                 {
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getWeight()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,2);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_WEIGHT1);
                 dialogCalc.show();
             }
 
@@ -631,7 +631,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                 {
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getWeight2()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,3);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_WEIGHT2);
                 dialogCalc.show();
             }
 
@@ -642,7 +642,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                 {
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getBodyfatper()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,4);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_BODYFATPER1);
                 dialogCalc.show();
             }
 
@@ -653,7 +653,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
                 {
                     tmpvalue = HcheckEditActivity.this.df.format(Float.valueOf(mLady.getBodyfatper2()));
                 }
-                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,5);
+                DialogCalc dialogCalc = new DialogCalc(HcheckEditActivity.this, tmpvalue,NUM_BODYFATPER2);
                 dialogCalc.show();
             }
         }
@@ -673,32 +673,32 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
         // intRet is the number numberClickListener passed to DialogCalc, matching the NUM_
         // constants 0 to 5; any other value changes nothing. Each field is saved as soon as it is
         // entered.
-        if ( 0 == intRet) {
+        if ( NUM_KETUATU1 == intRet) {
             btnKetuatu1.setText(result);
             mLady.setKetuatu1(result);
             mLady = mLadyDao.save(mLady);
         }
-        if ( 1 == intRet) {
+        if ( NUM_KETUATU2 == intRet) {
             btnKetuatu2.setText(result);
             mLady.setKetuatu2(result);
             mLady = mLadyDao.save(mLady);
         }
-        if ( 2 == intRet) {
+        if ( NUM_WEIGHT1 == intRet) {
             btnWeight1.setText(result);
             mLady.setWeight(result);
             mLady = mLadyDao.save(mLady);
         }
-        if ( 3 == intRet) {
+        if ( NUM_WEIGHT2 == intRet) {
             btnWeight2.setText(result);
             mLady.setWeight2(result);
             mLady = mLadyDao.save(mLady);
         }
-        if ( 4 == intRet) {
+        if ( NUM_BODYFATPER1 == intRet) {
             btnBodyfatper1.setText(result);
             mLady.setBodyfatper(result);
             mLady = mLadyDao.save(mLady);
         }
-        if ( 5 == intRet) {
+        if ( NUM_BODYFATPER2 == intRet) {
             btnBodyfatper2.setText(result);
             mLady.setBodyfatper2(result);
             mLady = mLadyDao.save(mLady);
@@ -735,7 +735,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
      * starting the next one.
      */
     public void setData(int syubetu) {
-    	if(syubetu==2){
+    	if(syubetu==NEXTCAL){
     		// 日記へ移動
     	    Intent intent = new Intent(HcheckEditActivity.this,LadyEditActivity.class);
     	    intent.putExtra(KEY_ROWID, mLady.getRowid());
@@ -743,7 +743,7 @@ public class HcheckEditActivity extends AbstractBaseActivity implements  DialogC
     	    startActivityForResult(intent, REQUEST_EDIT);
     	    finish();
     	}
-    	if(syubetu==4){
+    	if(syubetu==PREVCAL){
 			// 状態へ移動
 		    Intent intent = new Intent(HcheckEditActivity.this,ConditionEditActivity.class);
 		    intent.putExtra(KEY_ROWID, mLady.getRowid());

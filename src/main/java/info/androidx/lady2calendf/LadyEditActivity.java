@@ -138,7 +138,7 @@ public class LadyEditActivity extends
 
 			Intent intent = new Intent(LadyEditActivity.this, FeelEditActivity.class);
 			intent.putExtra(KEY_ROWID, mLady.getRowid());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_EDIT);
 			finish();
 		}
 	};
@@ -150,7 +150,7 @@ public class LadyEditActivity extends
 			
 			Intent intent = new Intent(LadyEditActivity.this, ConditionEditActivity.class);
 			intent.putExtra(KEY_ROWID, mLady.getRowid());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_EDIT);
 			finish();
 		}
 	};
@@ -162,7 +162,7 @@ public class LadyEditActivity extends
 
 			Intent intent = new Intent(LadyEditActivity.this, HcheckEditActivity.class);
 			intent.putExtra(KEY_ROWID, mLady.getRowid());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_EDIT);
 			finish();
 		}
 	};
@@ -1039,13 +1039,13 @@ public class LadyEditActivity extends
 		if (syubetu == NEXTCAL){
 			intent = new Intent(this, FeelEditActivity.class);
 			intent.putExtra(KEY_ROWID, mLady.getRowid());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_EDIT);
 			finish();
 		}
 		if (syubetu == PREVCAL){
 			intent = new Intent(this, HcheckEditActivity.class);
 			intent.putExtra(KEY_ROWID, mLady.getRowid());
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, REQUEST_EDIT);
 			finish();
 		}
 	}

@@ -2434,7 +2434,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 
 	@Override
 	public void execMark(String result,int intRet) {
-		if(intRet == 0) {
+		if(intRet == NUM_MARK) {
     		mMarkSample.setImageResource(getResources().getIdentifier(result, "drawable", getPackageName()));
 			mMarkId = result;
     	}
@@ -2808,15 +2808,15 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
     		mIntent.putExtra("KEY_STATUS", statusBarHeight);
     		
     		if(v == mBtnGraph1) {
-    			mIntent.putExtra("KEY_SYUBETU",1);
+    			mIntent.putExtra("KEY_SYUBETU",GraphActivity.GRAPH_TEMP);
     		} else if(v == mBtnGraph2) {
-    			mIntent.putExtra("KEY_SYUBETU",2);
+    			mIntent.putExtra("KEY_SYUBETU",GraphActivity.GRAPH_WEIGHT);
     		} else if(v == mBtnGraph3) {
-    			mIntent.putExtra("KEY_SYUBETU",4);
+    			mIntent.putExtra("KEY_SYUBETU",GraphActivity.GRAPH_KETUATU);
     		} else if(v == mBtnGraph4) {
-    			mIntent.putExtra("KEY_SYUBETU",5);
+    			mIntent.putExtra("KEY_SYUBETU",GraphActivity.GRAPH_FEEL);
     		} else if(v == mBtnGraph5) {
-    			mIntent.putExtra("KEY_SYUBETU",6);
+    			mIntent.putExtra("KEY_SYUBETU",GraphActivity.GRAPH_SYOJYO);
     		} 
     		startActivityForResult(mIntent, GRAPH_ID);
     	}
@@ -3075,7 +3075,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 				mMarkMode = 2;
 			}
 			setMarkButtonText();
-            DialogMark dialogMark = new DialogMark(MainActivity.this, FuncApp.getImagePos(mMarkId),0);
+            DialogMark dialogMark = new DialogMark(MainActivity.this, FuncApp.getImagePos(mMarkId),NUM_MARK);
             dialogMark.show();
         }
     };

@@ -44,9 +44,8 @@ public class MotionableHorizontalScrollView extends HorizontalScrollView {
 				isIntercept = super.onInterceptTouchEvent(ev);
 			}
 			break;
-		// 4 is the value of MotionEvent.ACTION_OUTSIDE. The view moves one third of its width to
-		// the right and returns true to claim the event.
-		case 4:
+		// The view moves one third of its width to the right and returns true to claim the event.
+		case MotionEvent.ACTION_OUTSIDE:
 			// 範囲外タッチ：幅の1/3だけ右へスクロールする
 			this.scrollTo(this.getScrollX() + this.getWidth()/3,0);
 			isIntercept = true;

@@ -137,8 +137,7 @@ public class Bunrui implements Serializable{
 
 	
 	/**
-	 * ini() writes the literal 999, which equals this value, so every fresh record starts with
-	 * this sort number. Change both together.
+	 * ini() writes this value, so every fresh record starts with this sort number.
 	 */
 	public static final int INISORT = 999;
 
@@ -187,7 +186,7 @@ public class Bunrui implements Serializable{
 	public void ini() {
 		nocode = 0;
 		name = "";
-		nosort = 999;
+		nosort = INISORT;
 		cdcolor = "";
 		knkosu = "";
 		inival = "";
