@@ -167,8 +167,8 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		// 時間のかかる処理が終了したらダイアログを消す
 		mProgressDialog.dismiss();
 
-		FileSdToOutTask ofmo = new FileSdToOutTask(mActivity, "lady2calend");
-		ofmo.execute();
+		FileSdToOutTask task = new FileSdToOutTask(mActivity, "lady2calend");
+		task.execute();
 
 	}
 
