@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 28: setAlarm / OnBootReceiver → TodoReceiver arms today's recurring-notice alarms and the
+ * setAlarm / OnBootReceiver → TodoReceiver arms today's recurring-notice alarms and the
  * todo reminders; those alarms post notifications that open the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class AlarmTest {
 		return intent;
 	}
 
-	// job 28: 起動時のsetAlarmと端末起動の受信 → 2時間ごとのTodoReceiver → 1時間以内のおしらせとTODO通知を予約
+	// 起動時のsetAlarmと端末起動の受信 → 2時間ごとのTodoReceiver → 1時間以内のおしらせとTODO通知を予約
 
 	@After
 	public void tearDown() {
@@ -182,7 +182,7 @@ public class AlarmTest {
 		throw new AssertionError("not armed");
 	}
 
-	// job 28: おしらせの通知。今日の結び付いたTODOが checkm "Y" なら出さない (checka は見ない)
+	// おしらせの通知。今日の結び付いたTODOが checkm "Y" なら出さない (checka は見ない)
 	@Test
 	public void noticeAlarmNotifiesUnlessTodaysTodoChecked() {
 		ScheduledAlarm alarm = armed(false);
@@ -203,7 +203,7 @@ public class AlarmTest {
 		assertEquals(0, mNotes.size());
 	}
 
-	// job 28: TODOの通知を開くとカレンダーが開き、通知は消える
+	// TODOの通知を開くとカレンダーが開き、通知は消える
 	@Test
 	public void todoReminderNotificationOpensCalendar() {
 		fire(armed(true));
@@ -217,7 +217,7 @@ public class AlarmTest {
 		assertEquals(0, mNotes.size());
 	}
 
-	// job 28: 生理開始日通知の日 (mBaseNotification 日前): 周期28日、3日前なら開始から25日後
+	// 生理開始日通知の日 (mBaseNotification 日前): 周期28日、3日前なら開始から25日後
 	@Test
 	public void periodNoticeDayIsBaseNotificationDaysBeforeNextStart() {
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("basenotification_key", "3").commit();

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 22–25: the day screens, each started as LadyEditActivity is by MainActivity
+ * The day screens, each started as LadyEditActivity is by MainActivity
  * (KEY_ROWID of a saved lady row, KEY_HIDUKE).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,6 @@ public class DayScreensTest {
 		assertEquals(rowid, (Long) next.getExtras().get("KEY_ROWID"));
 	}
 
-	// job 22
 	@Test
 	public void diaryTicksCountsDownListsTasksMovesAndSwipes() {
 		save("2030-03-01", "Y");
@@ -228,7 +227,6 @@ public class DayScreensTest {
 		assertEquals("Y", mLadyDao.load(mLady.getRowid()).getSex());
 	}
 
-	// job 23
 	@Test
 	public void moodTicksSaveAndFollowTheDay() {
 		FeelEditActivity act = start(FeelEditActivity.class);
@@ -252,7 +250,6 @@ public class DayScreensTest {
 		assertStarted(act, LadyEditActivity.class, mLady.getRowid());
 	}
 
-	// job 24
 	@Test
 	public void symptomsRadioGroupsSaveAndFollowTheDay() {
 		ConditionEditActivity act = start(ConditionEditActivity.class);
@@ -282,7 +279,6 @@ public class DayScreensTest {
 		}
 	}
 
-	// job 25
 	@Test
 	public void healthCheckValuesAndRadiosSave() {
 		HcheckEditActivity act = start(HcheckEditActivity.class);

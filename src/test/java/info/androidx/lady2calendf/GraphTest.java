@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 16 and 17: the new graph (Graph2Activity) and the old one (GraphActivity with
+ * The new graph (Graph2Activity) and the old one (GraphActivity with
  * assets/graph.html), reached from MainActivity's BtnGraph as the user does; rows are this month's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class GraphTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	// ---- job 16: new graph ----
+	// ---- new graph ----
 
 	@Test
 	public void newGraphShowsTemperatureAndPopsUpTappedDay() {
@@ -239,7 +239,7 @@ public class GraphTest {
 		assertEquals(day1.getHiduke() + System.getProperty("line.separator") + "2.0", text(popup.getContentView(), R.id.TextviewMemo));
 	}
 
-	// ---- job 17: old graph ----
+	// ---- old graph ----
 
 	@Test
 	public void oldGraphFeedsPageWithMonthValues() throws Exception {

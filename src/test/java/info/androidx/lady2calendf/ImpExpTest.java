@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10-12: menu "impexp" (export, import, import from the older app's folder, mail backup),
+ * Menu "impexp" (export, import, import from the older app's folder, mail backup),
  * restore of a backup zip through the VIEW intent, menu "sdcopy".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,7 +219,7 @@ public class ImpExpTest {
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
-	// job 10: 書き出し→全消去→取り込みで同じデータ
+	// 書き出し→全消去→取り込みで同じデータ
 	@Test
 	public void exportWipeImportGivesSameData() throws Exception {
 		makeData();
@@ -247,7 +247,7 @@ public class ImpExpTest {
 		assertEquals(before, dump());
 	}
 
-	// job 10: 日記ファイルのパスが空でも他のファイルは取り込める
+	// 日記ファイルのパスが空でも他のファイルは取り込める
 	@Test
 	public void importWithoutLadyPath() throws Exception {
 		MainActivity a = start(new Intent(ctx, MainActivity.class));
@@ -262,7 +262,7 @@ public class ImpExpTest {
 		assertEquals("Equinox", new HolidayDao(ctx).list().get(0).getContent());
 	}
 
-	// job 10, item 2: 旧アプリのフォルダ (L_APPDIR) から: 日記のメモはTODOに、マーク番号はマーク名に
+	// 旧アプリのフォルダ (L_APPDIR) から: 日記のメモはTODOに、マーク番号はマーク名に
 	@Test
 	public void importFromOlderAppFolder() throws Exception {
 		write(MainActivity.L_LOADFILELADY, "calenid\ttitle\tcontent\tdate\n1\tt\told memo\t2012-1-5\n2\tcramps\n");
@@ -286,7 +286,7 @@ public class ImpExpTest {
 		assertEquals("", m.getMark2());
 	}
 
-	// job 11: メールバックアップのzipをVIEWインテントで開くと同じデータに戻る
+	// メールバックアップのzipをVIEWインテントで開くと同じデータに戻る
 	@Test
 	public void mailBackupZipRestoresThroughViewIntent() throws Exception {
 		makeData();
@@ -310,7 +310,7 @@ public class ImpExpTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "lady2calendback").isDirectory());
 	}
 
-	// job 11: 起動時、前回のバックアップから日数が過ぎていればバックアップするか聞き、OKで送信インテントへ
+	// 起動時、前回のバックアップから日数が過ぎていればバックアップするか聞き、OKで送信インテントへ
 	@Test
 	public void launchReminderOffersMailBackup() {
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit()
@@ -330,7 +330,7 @@ public class ImpExpTest {
 		assertEquals(b.getText(R.string.msgerrnetrecover), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	// job 11: 上位フォルダが違うzipは復元せずエラー表示 (zipは消す)
+	// 上位フォルダが違うzipは復元せずエラー表示 (zipは消す)
 	@Test
 	public void foreignZipIsRejected() throws Exception {
 		makeData();
@@ -346,7 +346,7 @@ public class ImpExpTest {
 		assertFalse(zip.exists());
 	}
 
-	// job 11: 中身の壊れたzipは展開に失敗し、エラー表示
+	// 中身の壊れたzipは展開に失敗し、エラー表示
 	@Test
 	public void damagedZipReportsFailure() throws Exception {
 		File zip = new File(Environment.getExternalStorageDirectory(), "lady2calend.zip");
@@ -361,7 +361,7 @@ public class ImpExpTest {
 		openZipShowsRestoreError(zip);
 	}
 
-	// job 12: sdcopy でアプリのフォルダをカードへ、カードから戻す
+	// sdcopy でアプリのフォルダをカードへ、カードから戻す
 	@Test
 	public void sdCopyOutAndBack() throws Exception {
 		MainActivity a = start(new Intent(ctx, MainActivity.class));

@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 18–21: the period list, the month list, the photo book and the year start list.
+ * The period list, the month list, the photo book and the year start list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
@@ -104,7 +104,7 @@ public class ListTest {
 		return intent;
 	}
 
-	// オプションメニューの項目 0 (検索, issue 11 item 3) → dialogtag に word を入れて検索
+	// オプションメニューの項目 0 (検索) → dialogtag に word を入れて検索
 	private static void search(Activity act, String word) {
 		MenuItem item = shadowOf(act).getOptionsMenu().findItem(0);
 		assertEquals(act.getString(R.string.todosearch), item.getTitle().toString());
@@ -130,7 +130,7 @@ public class ListTest {
 		return s;
 	}
 
-	// ---- job 18: period list ----
+	// ---- period list ----
 
 	@Test
 	public void periodListShowsStartEndCycleAndOpensDay() {
@@ -152,7 +152,7 @@ public class ListTest {
 		assertEquals("", text(list.getChildAt(0), R.id.TextviewEnd));
 		assertEquals("-", text(list.getChildAt(0), R.id.TextviewKikan));
 
-		// 行タップ → その日の編集画面 (issue 11 item 2)
+		// 行タップ → その日の編集画面
 		shadowOf(list).performItemClick(1);
 		Intent edit = next(act, LadyEditActivity.class);
 		assertEquals(first.getRowid().longValue(), edit.getLongExtra("KEY_ROWID", 0));
@@ -170,7 +170,7 @@ public class ListTest {
 		assertTrue(act.isFinishing());
 	}
 
-	// ---- job 19: month list ----
+	// ---- month list ----
 
 	@Test
 	public void monthListShowsDaysExpandsSearchesAndOpensDay() {
@@ -224,7 +224,7 @@ public class ListTest {
 		next(act, LadyStartList2Activity.class);
 	}
 
-	// ---- job 20: photo book ----
+	// ---- photo book ----
 
 	private void photo(long backid, String suffix, int color) throws Exception {
 		Bitmap bm = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
@@ -288,7 +288,7 @@ public class ListTest {
 		assertEquals(cover, center(curl));
 	}
 
-	// ---- job 21: year start list ----
+	// ---- year start list ----
 
 	@Test
 	public void yearStartListGroupsStartsSearchesAndOpensDay() {

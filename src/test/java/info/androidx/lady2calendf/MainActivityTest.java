@@ -447,7 +447,7 @@ public class MainActivityTest {
 		assertEquals("April", text(R.id.txtMonth));
 	}
 
-	// issue 6: 名前の表から組み立てる drawable がすべて resources にある
+	// 名前の表から組み立てる drawable がすべて resources にある
 	@Test
 	public void everyDrawableNameFromTheNameTablesResolves() throws Exception {
 		List<String> names = new ArrayList<String>();

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 29–31: parts no screen of the app uses yet (DialogNumber, DrawView, CalenAdapter,
+ * Parts no screen of the app uses yet (DialogNumber, DrawView, CalenAdapter,
  * PopupWindowHelp, MotionableHorizontalScrollView), each on a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,6 @@ public class PartsTest {
 		return MotionEvent.obtain(t, t, action, x, y, 0);
 	}
 
-	// job 29
 	@Test
 	public void numberStepperPlusAddsMinusSubtractsAndRepeatsAfterLongPress() {
 		new DialogNumber(mAct, 5).show();
@@ -74,7 +73,6 @@ public class PartsTest {
 		assertEquals("6", number.getText().toString());
 	}
 
-	// job 30
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void drawViewDrawsWithTheFingerUndoesAndSavesPng() throws Exception {
@@ -116,7 +114,6 @@ public class PartsTest {
 		return l;
 	}
 
-	// job 31
 	@Test
 	public void calenAdapterShowsTitlesAndFindsAndRemovesByRowId() {
 		List<Lady> items = new ArrayList<Lady>();

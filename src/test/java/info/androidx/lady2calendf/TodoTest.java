@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 26: the todo / memo screen; job 27: recurring notices (AlarmViewActivity) from the day diary,
+ * The todo / memo screen; recurring notices (AlarmViewActivity) from the day diary,
  * shown on the calendar and in the day's task list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,6 @@ public class TodoTest {
 		act.onMenuItemSelected(0, new RoboMenuItem(id));
 	}
 
-	// job 26
 	@Test
 	public void todoTakesTitleContentTimesIconPriorityCheckAndSavesOnBack() {
 		TodoEditActivity act = newTodo();
@@ -307,7 +306,6 @@ public class TodoTest {
 		assertFalse(thumb.exists());
 	}
 
-	// job 27
 	@Test
 	public void noticeAddedChangedDeletedShowsOnCalendarAndDayList() {
 		Calendar now = Calendar.getInstance();
