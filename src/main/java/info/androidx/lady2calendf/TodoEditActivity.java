@@ -1562,7 +1562,7 @@ public class TodoEditActivity extends Activity implements DialogMarkImple
 				}
 				// Captured photos are saved at quality 80, gallery picks at 70 and crop or rotate
 				// results at 100.
-				UtilImage.savePicture(bitmap, MainActivity.APPDIR + String.valueOf(mTodo.getBackid()) + "a" + mImageType + ".jpg", 80);
+				UtilImage.savePicture(bitmap, MainActivity.APPDIR + String.valueOf(mTodo.getBackid()) + "a" + mImageType + ".jpg", mCompresssize);
 				String detailfile = MainActivity.APPDIR + String.valueOf(mTodo.getBackid()) + "a" + mImageType + ".jpg";
 				File file = new File(detailfile);
 				 if (file.exists())
